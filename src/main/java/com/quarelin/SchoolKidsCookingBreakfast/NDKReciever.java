@@ -86,9 +86,7 @@ public class NDKReciever {
             String FILE_PATH = "/data/data/" + context.getPackageName() + "/files/GalleryImageName.png";
             Log.d("Paths", "File Path = " + FILE_PATH);
             Bitmap imageBitmap = BitmapFactory.decodeFile(FILE_PATH);
-            // The hh pattern is 12-hour, so saves at 01:00 and 13:00 on one day get the same name,
-            // e.g. game_20240101_010000.jpg, and the later one replaces the earlier.
-            String fname = new SimpleDateFormat("'game_'yyyyMMdd_hhmmss'.jpg'").format(new Date());
+            String fname = new SimpleDateFormat("'game_'yyyyMMdd_HHmmss'.jpg'").format(new Date());
             File file = new File(FilePathTemp, fname);
 
             // A leftover file with the same name is removed so the new image replaces it.
