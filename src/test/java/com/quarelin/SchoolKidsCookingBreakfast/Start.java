@@ -6,8 +6,8 @@ import android.os.Environment;
 import android.os.Looper;
 
 import java.nio.file.Files;
-import java.time.Duration;
 import java.nio.file.Paths;
+import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
