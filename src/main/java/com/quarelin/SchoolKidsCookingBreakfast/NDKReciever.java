@@ -19,7 +19,6 @@ import com.google.android.gms.ads.AdView;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
@@ -94,17 +93,17 @@ public class NDKReciever {
                 file.delete();
             }
 
-            try {
-                FileOutputStream out = new FileOutputStream(file);
-                // Quality 90 of 0 to 100; if decodeFile returned null this line throws and the
-                // catch below swallows it without a toast.
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                // Quality 90 of 0 to 100.
                 imageBitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
                 out.flush();
-                out.close();
                 toastString = "Image has been saved successfully in your device SD card.";
                 showToast();
             } catch (Exception e) {
                 e.printStackTrace();
+                file.delete();
+                toastString = "Image could not be saved.";
+                showToast();
             }
         } else {
             toastString = "SD Card not found.";
@@ -122,10 +121,8 @@ public class NDKReciever {
             String FILE_PATH = "/data/data/" + context.getPackageName() + "/files/GalleryImageName.png";
             Log.d("Paths", "File Path2: " + FILE_PATH);
             Bitmap imageBitmap = BitmapFactory.decodeFile(FILE_PATH);
-            // Only IOException is caught, so a null bitmap from a missing file is not handled
-            // here.
             wallpaperManager.setBitmap(imageBitmap);
-        } catch (IOException e) {
+        } catch (Exception e) {
             e.printStackTrace();
         }
     }

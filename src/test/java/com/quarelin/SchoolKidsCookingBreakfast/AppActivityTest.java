@@ -199,6 +199,10 @@ public class AppActivityTest {
         BufferedImage jpeg = ImageIO.read(saved[0]);
         assertEquals(30, jpeg.getWidth());
         assertEquals(20, jpeg.getHeight());
+        saved[0].delete();
+        folder.delete();
+        send("savePhoto");
+        assertEquals("Image could not be saved.", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
