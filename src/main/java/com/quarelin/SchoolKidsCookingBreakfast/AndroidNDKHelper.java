@@ -55,7 +55,7 @@ public class AndroidNDKHelper {
             String methodName = obj.getString(CALLED_METHOD);
             if (methodName.equals(AppsConsts.LOAD_ADMOB)) {
                 methodName = "loadAdMobBanner";
-            } else if (methodName.equals(AppsConsts.LOAD_APDMOB_INTER)) {
+            } else if (methodName.equals(AppsConsts.LOAD_ADMOB_INTER)) {
                 methodName = "loadAdMobInterstitial";
             }
             NDKMessage message = new NDKMessage();

@@ -21,7 +21,7 @@ public class AppsConsts {
      * Method names the native side uses when it messages Java.
      */
     public static final String LOAD_ADMOB = "loadADMob";
-    public static final String LOAD_APDMOB_INTER = "loadAdmobInter";
+    public static final String LOAD_ADMOB_INTER = "loadAdmobInter";
     /**
      * Key under which sendInAppMsgToCpp stores its single string parameter.
      */
