@@ -27,7 +27,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /*
- * NDKReceiever Class: cocos2d <-> java functions.
+ * NDKReciever Class: cocos2d <-> java functions.
  */
 
 public class NDKReciever {
@@ -52,10 +52,9 @@ public class NDKReciever {
         // Checked once here; savePhoto relies on this flag and never rechecks storage state.
         isSdCardAvailable = Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED);
         if (isSdCardAvailable) {
-            FilePathTemp = "/mnt/sdcard/" + AppsConsts.PROJECT_NAME;
-            Log.d("Paths", "Folder Path: " + FilePathTemp);
-            File folderTemp = new File(FilePathTemp);
-            folderTemp.mkdirs();
+            folderPath = "/mnt/sdcard/" + AppsConsts.PROJECT_NAME;
+            Log.d("Paths", "Folder Path: " + folderPath);
+            new File(folderPath).mkdirs();
         }
     }
 
@@ -76,7 +75,7 @@ public class NDKReciever {
      * Reads the gallery pic from internal storage and saves it as JPEG on the SD card.
      */
     private boolean isSdCardAvailable;
-    private String FilePathTemp;
+    private String folderPath;
 
     public void savePhoto(JSONObject prms) {
         if (isSdCardAvailable) {
@@ -86,7 +85,7 @@ public class NDKReciever {
             Log.d("Paths", "File Path = " + FILE_PATH);
             Bitmap imageBitmap = BitmapFactory.decodeFile(FILE_PATH);
             String fname = new SimpleDateFormat("'game_'yyyyMMdd_HHmmss'.jpg'").format(new Date());
-            File file = new File(FilePathTemp, fname);
+            File file = new File(folderPath, fname);
 
             // A leftover file with the same name is removed so the new image replaces it.
             if (file.exists()) {
