@@ -206,7 +206,7 @@ public class NDKReciever {
 
                     adMobAdView.loadAd(adRequest);
                     // Transparent until the first load sets a black background.
-                    adMobAdView.setBackgroundColor((0x00000000));
+                    adMobAdView.setBackgroundColor(Color.TRANSPARENT);
                     // Added over the existing content view, so it overlaps the game rather than
                     // shrinking it.
                     context.addContentView(adMobAdView, adParams);
